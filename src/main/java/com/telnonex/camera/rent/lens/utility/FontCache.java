@@ -1,0 +1,23 @@
+package com.telnonex.camera.rent.lens.utility;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import java.util.HashMap;
+
+public class FontCache {
+    private static HashMap<String, Typeface> fontCache = new HashMap<>();
+
+    public static Typeface getTypeface(String fontRegular, Context context) {
+        Typeface tf = fontCache.get(fontRegular);
+        if (tf == null) {
+            try {
+                tf = Typeface.createFromAsset(context.getAssets(), fontRegular);
+            } catch (Exception e) {
+                return null;
+            }
+            fontCache.put(fontRegular, tf);
+        }
+        return tf;
+    }
+}

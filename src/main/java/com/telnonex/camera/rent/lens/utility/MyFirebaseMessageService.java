@@ -1,0 +1,5 @@
+package com.telnonex.camera.rent.lens.utility;
+
+public class MyFirebaseMessageService {
+
+}
