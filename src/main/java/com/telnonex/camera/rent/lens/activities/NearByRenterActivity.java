@@ -166,7 +166,7 @@ public class NearByRenterActivity extends AppCompatActivity implements OnMapRead
                 // The camera moves only once scrolling settles, not on every frame of a fling.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int currentItem = getCurrentItem();
-                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(list.get(currentItem + 1).getPosition(), 15));
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(list.get(currentItem).getPosition(), 15));
                 }
             }
         });

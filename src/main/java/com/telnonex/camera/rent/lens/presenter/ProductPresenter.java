@@ -36,7 +36,7 @@ public class ProductPresenter {
     }
 
     public void getAllproduct(String searchValue, double latitude, double longitude, int limit, String categoryId, boolean showProgress) {
-        ApiService.getInstance().getAllproduct(searchValue, latitude, longitude,userId, String.valueOf(limit), categoryId).enqueue(new Callback<ServerResponseProduct>() {
+        ApiService.getInstance().getAllproduct(categoryId, latitude, longitude,userId, String.valueOf(limit), searchValue).enqueue(new Callback<ServerResponseProduct>() {
             @Override
             public void onResponse(@NonNull Call<ServerResponseProduct> call, Response<ServerResponseProduct> response) {
                 if(  ((AppCompatActivity)context).isDestroyed()) {
@@ -89,7 +89,7 @@ public class ProductPresenter {
 
     public void addProduct(String categoryId, String productName, String description, String brand, String amount, String deposit, String productSize, String quantity,
                            String insurance, String terms, String rentPeriods, String latitude, String longitude, String imageUrl) {
-        ApiService.getInstance().addProduct(categoryId, String.valueOf(SharedPrefService.getInstance().getString(Constants.USER_ID)), productName, description, brand, amount, deposit,
+        ApiService.getInstance().addProduct(categoryId, String.valueOf(SharedPrefService.getInstance().getString(Constants.USER_ID)), productName, brand, description, amount, deposit,
                 productSize, quantity, insurance, terms, rentPeriods, longitude, latitude, imageUrl).enqueue(new Callback<ServerResponseObject>() {
             @Override
             public void onResponse(@NonNull Call<ServerResponseObject> call, @NonNull Response<ServerResponseObject> response) {
@@ -138,7 +138,7 @@ public class ProductPresenter {
 
     public void updateProduct(String productId, String categoryId, String productName, String description, String brand, String amount, String deposit, String productSize, String quantity,
                               String insurance, String terms, String rentPeriods, String latitude, String longitude, String imageUrl) {
-        ApiService.getInstance().updateProduct(productId, String.valueOf(SharedPrefService.getInstance().getString(Constants.USER_ID)), categoryId, productName, description, brand, amount, deposit,
+        ApiService.getInstance().updateProduct(productId, String.valueOf(SharedPrefService.getInstance().getString(Constants.USER_ID)), categoryId, description, productName, brand, amount, deposit,
                 productSize, quantity, insurance, terms, latitude, rentPeriods, longitude, imageUrl).enqueue(new Callback<ServerResponseObject>() {
             @Override
             public void onResponse(@NonNull Call<ServerResponseObject> call, @NonNull Response<ServerResponseObject> response) {

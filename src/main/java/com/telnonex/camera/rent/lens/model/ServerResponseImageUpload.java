@@ -1,0 +1,7 @@
+package com.telnonex.camera.rent.lens.model;
+
+/**
+ * The upload's answer. Nothing reads it.
+ */
+public class ServerResponseImageUpload {
+}

@@ -1,0 +1,9 @@
+package com.telnonex.camera.rent.lens.model;
+
+public class ServerResponseObject {
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,142 @@
+package com.telnonex.camera.rent.lens;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telnonex.camera.rent.lens.api.ApiInterface;
+import com.telnonex.camera.rent.lens.api.ApiService;
+import com.telnonex.camera.rent.lens.utility.Config;
+import com.telnonex.camera.rent.lens.utility.SharedPrefService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app against one API stand-in per test JVM, emptied before each test, and plays the
+ * host's part: it starts the activities that the app asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    private static ApiServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    protected interface Check {
+        boolean ok() throws Exception;
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = new ApiServer(0);
+            server.start();
+            String base = "http://127.0.0.1:" + server.getListeningPort() + "/app/";
+            Config.ROOT_URL = base + "index.php/v1/";
+            Config.UPLOAD_URL = base + "upload/";
+            Config.IMAGE_URL = base + "upload/product/";
+        }
+        server.reset();
+    }
+
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    protected ApiInterface api() {
+        return ApiService.getInstance();
+    }
+
+    protected void signIn(String userId) {
+        SharedPrefService.getInstance().setString("UserID", userId);
+    }
+
+    /**
+     * Registers a user through the API and returns its UserID.
+     */
+    protected String register(String mobileNumber, String fullName) throws Exception {
+        api().register(fullName + "@mail.test", mobileNumber, fullName, "12.97", "77.59", null).execute();
+        return api().getUserDetails(mobileNumber, "", null).execute().body().getResults().get(0).get("UserID");
+    }
+
+    protected <T extends Activity> T open(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Opens the activity that the given one has started.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
+        final Activity activity = from;
+        final Intent[] started = new Intent[1];
+        waitFor(new Check() {
+            @Override
+            public boolean ok() {
+                started[0] = shadowOf(activity).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+            fail("started " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
+        }
+        return open(expected, started[0]);
+    }
+
+    protected void waitFor(Check check) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.ok()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    protected void waitForText(final TextView view, final String text) throws Exception {
+        waitFor(new Check() {
+            @Override
+            public boolean ok() {
+                return text.equals(view.getText().toString());
+            }
+        });
+    }
+
+    protected void waitForToast(final String text) throws Exception {
+        waitFor(new Check() {
+            @Override
+            public boolean ok() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    protected void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Firebase's FirebaseInstanceId: there is no token service here, so no token.
+package com.google.firebase.iid;
+
+public final class FirebaseInstanceId {
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+
+    private FirebaseInstanceId() {
+    }
+
+    public static FirebaseInstanceId getInstance() {
+        return INSTANCE;
+    }
+
+    public String getToken() {
+        return null;
+    }
+}
