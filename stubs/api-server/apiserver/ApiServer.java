@@ -69,7 +69,9 @@ public class ApiServer extends NanoHTTPD {
             }
             Object[] answer = null;
             if (uri.equals(UPLOAD + "ImageUploadNew.php")) {
-                answer = upload(p.get("name"), files.get("image"));
+                // A part with a Content-Type, as Retrofit sends the name, comes as a file here.
+                answer = upload(files.containsKey("name") ? new String(Files.readAllBytes(Paths.get(files.get("name"))), "UTF-8")
+                        : p.get("name"), files.get("image"));
             } else if (uri.startsWith(ROOT)) {
                 answer = api(uri.substring(ROOT.length()), p);
             }

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.telnonex.camera.rent.lens.api.ApiInterface;
 import com.telnonex.camera.rent.lens.api.ApiService;
 import com.telnonex.camera.rent.lens.utility.Config;
@@ -23,6 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.ApiServer;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,5 +143,50 @@ public abstract class AppTestCase {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Adds a product of the user's at the given place (ProductIDs count up from 1).
+     */
+    protected void addProduct(String userId, String title, String model, String description, double latitude, double longitude) throws Exception {
+        api().addProduct("1", userId, title, description, model, "Street 1", String.valueOf(latitude), String.valueOf(longitude),
+                "50", "500", "3000", "10000", "a.jpg", "2000", "Terms").execute();
+    }
+
+    /**
+     * Books the product for the user as PaymentActivity does: pending, then confirmed.
+     */
+    protected void book(String userId, String productId) throws Exception {
+        for (String status : new String[]{"P", "B"}) {
+            api().bookProduct(userId, productId, "1000", "2000", "2030-01-01 10:00:00", "2030-01-03 10:00:00", "3000", status).execute();
+        }
+    }
+
+    /**
+     * The list's row at the position, bound by the list's own adapter.
+     */
+    @SuppressWarnings("unchecked")
+    protected View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /**
+     * Waits until the API stand-in serves the uploaded image and returns its bytes.
+     */
+    protected byte[] served(String name) throws Exception {
+        final Request request = new Request.Builder().url(Config.IMAGE_URL + name).build();
+        final byte[][] body = new byte[1][];
+        waitFor(new Check() {
+            @Override
+            public boolean ok() throws Exception {
+                okhttp3.Response response = new OkHttpClient().newCall(request).execute();
+                body[0] = response.body().bytes();
+                return response.code() == 200;
+            }
+        });
+        return body[0];
     }
 }
