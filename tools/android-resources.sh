@@ -15,7 +15,7 @@ for kind in main test; do
         mkdir -p "$dir"
         unzip -qo "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -e "$jar" ] && unzip -qo "$jar" -d "$classes" -x 'META-INF/*'
+            [ -e "$jar" ] && unzip -qo "$jar" -d "$classes"
         done
         [ "$kind" = main ] || continue
         if [ -d "$dir/res" ]; then
