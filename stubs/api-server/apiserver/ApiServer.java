@@ -99,7 +99,7 @@ public class ApiServer extends NanoHTTPD {
         return ok(name + ".jpg");
     }
 
-    private synchronized Object[] api(String endpoint, Map<String, String> p) {
+    protected synchronized Object[] api(String endpoint, Map<String, String> p) {
         switch (endpoint) {
             case "upgrade":
                 return ok(toInt(p.get("version")) >= Integer.getInteger("api.minVersion", 40) ? "N" : "Y");

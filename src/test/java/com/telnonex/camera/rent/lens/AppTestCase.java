@@ -22,7 +22,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import apiserver.ApiServer;
 
@@ -39,6 +42,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     private static ApiServer server;
+    /**
+     * The parameters of the last call of each endpoint.
+     */
+    protected static final Map<String, Map<String, String>> received = new ConcurrentHashMap<>();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     protected interface Check {
@@ -48,7 +55,13 @@ public abstract class AppTestCase {
     @Before
     public void startServer() throws Exception {
         if (server == null) {
-            server = new ApiServer(0);
+            server = new ApiServer(0) {
+                @Override
+                protected Object[] api(String endpoint, Map<String, String> p) {
+                    received.put(endpoint, new HashMap<>(p));
+                    return super.api(endpoint, p);
+                }
+            };
             server.start();
             String base = "http://127.0.0.1:" + server.getListeningPort() + "/app/";
             Config.ROOT_URL = base + "index.php/v1/";
@@ -56,6 +69,7 @@ public abstract class AppTestCase {
             Config.IMAGE_URL = base + "upload/product/";
         }
         server.reset();
+        received.clear();
     }
 
     @After

@@ -35,6 +35,9 @@ public class GoogleApiClient {
         }
     }
 
+    public void disconnect() {
+    }
+
     public static class Builder {
         private final Context context;
         private ConnectionCallbacks callbacks;

@@ -257,7 +257,9 @@ public class AddProductDetailActivity extends AppCompatActivity implements Produ
      * To upload image
      * */
     public boolean uploadImage() {
-        // An empty list returns false, so the caller sends no add or update request.
+        // An empty list returns false, so the caller sends no add or update request. Each attempt
+        // sends only its own names.
+        sbImage.setLength(0);
         if (arrayImageList.size() != 0) {
             for (int i = 0; i < arrayImageList.size(); i++) {
                 try {
@@ -335,6 +337,9 @@ public class AddProductDetailActivity extends AppCompatActivity implements Produ
                                 etDay.getText().toString(), etWeek.getText().toString(),
                                 etMonth.getText().toString(), etAdvance.getText().toString(),
                                 sbImage.toString(), etTerms.getText().toString());
+                    } else {
+                        dialog.dismiss();
+                        Utility.showToast(rlAddProduct, AddProductDetailActivity.this, "Please add photos");
                     }
                 }
                 break;

@@ -145,8 +145,10 @@ public class NearByRenterActivity extends AppCompatActivity implements OnMapRead
                 mMap.addMarker(markerOptions);
             }
         }
-        // The map opens centred on the first added marker at zoom 13.
-        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(list.get(0).getPosition(), 13));
+        // The map opens centred on the first added marker at zoom 13, if there is one.
+        if (!list.isEmpty()) {
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(list.get(0).getPosition(), 13));
+        }
 
     }
 
@@ -163,10 +165,13 @@ public class NearByRenterActivity extends AppCompatActivity implements OnMapRead
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // The camera moves only once scrolling settles, not on every frame of a fling.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                // The camera moves only once scrolling settles, not on every frame of a fling, and
+                // only once the map is there and the card has a marker.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && mMap != null) {
                     int currentItem = getCurrentItem();
-                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(list.get(currentItem).getPosition(), 15));
+                    if (currentItem < list.size()) {
+                        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(list.get(currentItem).getPosition(), 15));
+                    }
                 }
             }
         });

@@ -100,9 +100,9 @@ public class OrdersActivity extends AppCompatActivity {
 
                 ServerResponse<List<Order>> serverResponse = response.body();
 
-                // The code is compared as the string "200". Any other value hides the list instead
-                // of showing an empty one.
-                if (serverResponse.getCode().equals("200")) {
+                // The code is compared as the string "200". Any other value, or a refused request
+                // with no body, hides the list instead of showing an empty one.
+                if (serverResponse != null && serverResponse.getCode().equals("200")) {
 
                     setupRecyclerView(serverResponse, createdAt);
                     return;

@@ -269,6 +269,8 @@ public class PaymentActivity extends AppCompatActivity implements ProductPresent
                         displayInterstitial();
                     }
                 });
+                // An ad that loaded before this tap gets no further onAdLoaded.
+                displayInterstitial();
                 showConfirmationDialog();
                 break;
             case R.id.btnSupport:
@@ -326,7 +328,8 @@ public class PaymentActivity extends AppCompatActivity implements ProductPresent
                 longitude = SharedPrefService.getInstance().getFloat("Longitude", 0f);
 
             }
-        } catch (SecurityException e) {
+        } catch (SecurityException | IllegalStateException e) {
+            // IllegalStateException: the client is not connected yet.
             e.printStackTrace();
         }
     }
@@ -369,6 +372,12 @@ public class PaymentActivity extends AppCompatActivity implements ProductPresent
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mGoogleApiClient.disconnect();
+        super.onDestroy();
     }
 
     @Override

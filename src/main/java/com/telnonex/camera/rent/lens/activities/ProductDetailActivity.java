@@ -9,6 +9,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -198,10 +199,10 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductP
                     , mItem.getFullName(), mItem.getMobileNumber(), mItem.getDistance(), mItem.getHPrice(), mItem.getSponsorAd());
             amount = mItem.getDPrice();
             // product is built just above so that showDialog can read it once the "BOOK" reply
-            // arrives. This call runs before setProductId and setDeposit below, so it sends
-            // whatever Payment holds at this point, together with placeholder times.
+            // arrives. This call runs before setProductId and setDeposit below, so it takes the
+            // product's id and deposit from the response, with no amount yet and placeholder times.
             productPresenter.bookProduct(SharedPrefService.getInstance().getString("UserID"),
-                    String.valueOf(payment.getProductId()), String.valueOf(payment.getAmount()), String.valueOf(payment.getDeposit()),
+                    mItem.getProductID(), String.valueOf(payment.getAmount()), mItem.getDeposit(),
                     "I", true, "0000-00-00 00:00:00", "0000-00-00 00:00:00", "0");
             // A viewer who does not own the product gets the booking button and the total. The
             // owner sees the edit button only when launched with a "Type" extra.
@@ -294,7 +295,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductP
         switch (v.getId()) {
             case R.id.btnBook:
                 showInterstitial();
-                // isDateSet becomes true only after a rent period event has arrived.
+                // isDateSet becomes true only after a rent period event has arrived and been priced.
                 if (isDateSet) {
                     Intent payIntent = new Intent(this, PaymentActivity.class);
                     payIntent.putExtra(PAYMENT, payment);
@@ -315,6 +316,10 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductP
                 startActivity(intent);
                 break;
             case R.id.ivProductImage:
+                // The pictures open once the product has loaded.
+                if (product == null) {
+                    break;
+                }
                 Intent imgIntent2 = new Intent(ProductDetailActivity.this, MultipleImageSlideActivity.class);
                 imgIntent2.putExtra(IMAGE_NAME, product.getImage());
                 startActivity(imgIntent2);
@@ -329,6 +334,9 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductP
                 startActivity(new Intent(this, RentPeriodPickerActivity.class));
                 break;
             case R.id.tvTotalPic:
+                if (product == null) {
+                    break;
+                }
                 Intent imgIntent = new Intent(ProductDetailActivity.this, MultipleImageSlideActivity.class);
                 imgIntent.putExtra(IMAGE_NAME, product.getImage());
                 startActivity(imgIntent);
@@ -443,22 +451,25 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductP
                 DateTime endTime = new DateTime(rentOutDate);
 
                 // An end at or before the start leaves the shown total and the payment amount as
-                // they were.
+                // they were, and the period is not booked.
                 if (startTime.isBefore(endTime)) {
-                    // Remaining weeks, days and hours after skipping the whole months
-                    DateTime afterAddingMonth = startTime.plusMonths(Months.monthsBetween(startTime, endTime).getMonths());
+                    // Whole months are billed at the monthly price; without one they count as
+                    // weeks, days and hours.
+                    int monPrice = price(product.getMPrice());
+                    int vmonth = monPrice == 0 ? 0 : Months.monthsBetween(startTime, endTime).getMonths();
+                    DateTime afterAddingMonth = startTime.plusMonths(vmonth);
                     int vweek = Weeks.weeksBetween(afterAddingMonth, endTime).getWeeks();
                     DateTime afterAddingWeek = afterAddingMonth.plusWeeks(vweek);
                     int vday = Days.daysBetween(afterAddingWeek, endTime).getDays();
                     DateTime afterAddingDay = afterAddingWeek.plusDays(vday);
                     int vhour = Hours.hoursBetween(afterAddingDay, endTime).getHours();
 
-                    // Every price string must parse as an int. A null or non-numeric price throws
-                    // NumberFormatException, which the catch below does not cover. The hourly
-                    // price has no fallback here, unlike in the rate list.
-                    int thePrice = Integer.parseInt(product.getWPrice());
-                    int unePrice = Integer.parseInt(product.getDPrice());
-                    int thiPrice = Integer.parseInt(product.getHPrice());
+                    // A missing price counts as 0, that is, not offered. A non-numeric price throws
+                    // NumberFormatException, which the catch below does not cover, and leaves the
+                    // period unpriced.
+                    int thePrice = price(product.getWPrice());
+                    int unePrice = price(product.getDPrice());
+                    int thiPrice = price(product.getHPrice());
                     // With no daily or weekly price, the whole remainder is billed by the hour.
                     // For example, 1 week 2 days 3 hours becomes 9 days and then 219 hours.
                     if (unePrice == 0 && thePrice == 0) {
@@ -511,14 +522,19 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductP
                             thirdPrice = thePrice * vweek;
                         }
                     }
-                    totalAmount = firstPrice + secondPrice + thirdPrice;
+                    totalAmount = monPrice * vmonth + firstPrice + secondPrice + thirdPrice;
                     tvAmount.setText("Total : " + getResources().getString(R.string.rupee_symbol) + " " + String.valueOf(totalAmount));
                     payment.setAmount(totalAmount);
+                    isDateSet = true;
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    private int price(String value) {
+        return TextUtils.isEmpty(value) ? 0 : Integer.parseInt(value);
     }
 
     /**
@@ -527,7 +543,8 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductP
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Product products) {
-        isDateSet = true;
+        // Set again only once getAmount has priced the period.
+        isDateSet = false;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date rentInDate = dateFormat.parse(products.getRentInDate() + " " + products.getRentInTime());

@@ -161,6 +161,8 @@ public class RentPeriodPickerActivity extends AppCompatActivity {
             etRentOutDate.setText(months[rentOutCal.get(MONTH)] + " " + rentOutCal.get(DAY_OF_MONTH));
 
             selectedDates.add(rentOutCal.getTime());
+            // A given rent-in and rent-out day are a complete pair, as on the calendar.
+            selectedDatesCount = selectedDates.size();
         }
     }
 

@@ -107,11 +107,12 @@ public class NearItemAdapter extends RecyclerView.Adapter<NearItemAdapter.MyView
         }
 
         try {
-            // Only the first comma-separated path is loaded. Any failure is skipped, leaving the
-            // image view as it was.
+            // Only the first comma-separated path is loaded. On any failure the view is cleared,
+            // so a reused row does not keep the previous product's picture.
             String imagePath = arrayList.get(position).getImage().split(",")[0];
             Glide.with(context).load(Config.IMAGE_URL + imagePath).thumbnail(0.5f).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.iv_item_image);
         } catch (Exception ignored) {
+            Glide.with(context).clear(holder.iv_item_image);
         }
     }
 

@@ -64,6 +64,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
                 holder.ivPhone.setVisibility(View.VISIBLE);
             } else {
                 holder.ivPhone.setVisibility(View.GONE);
+                holder.imageCounterLayout.setVisibility(View.VISIBLE);
+                holder.tvRenterDistance.setVisibility(View.VISIBLE);
                 holder.tvRenterDistance.setText(arrayList.get(position).getDistance() + " KM");
             }
 

@@ -17,6 +17,8 @@ public class OrderDeserializer implements JsonDeserializer<Order> {
         JsonObject jsonObject = json.getAsJsonObject();
 
         Calendar date = Calendar.getInstance();
+        // Seconds and milliseconds are 0, not the current clock's.
+        date.clear();
         String[] dateArray = jsonObject.get("Date").getAsString().split("[: -]");
         date.set(Integer.parseInt(dateArray[0]),
                 Integer.parseInt(dateArray[1]) - 1,

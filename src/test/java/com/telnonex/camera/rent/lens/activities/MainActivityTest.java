@@ -27,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest extends AppTestCase {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void listsNearestFirstPagesAndSearches() throws Exception {
         String owner = register("9100000001", "Owner");
         // Item i lies about i km north of the user; a tripod shows in one model and one description.
@@ -70,6 +71,14 @@ public class MainActivityTest extends AppTestCase {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9876543210", dial.getDataString());
+
+        // a row that showed the sponsored product shows the distance again when it is reused
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 2);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.imageCounterLayout).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tvRenterDistance).getVisibility());
     }
 
     private void waitForCount(final RecyclerView list, final int count) throws Exception {

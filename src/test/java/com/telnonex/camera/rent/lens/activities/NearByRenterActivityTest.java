@@ -59,6 +59,29 @@ public class NearByRenterActivityTest extends AppTestCase {
         assertEquals("tel:9000000003", dial.getData().toString());
     }
 
+    @Test
+    public void anEarlyScrollAndRentersWithoutPlaceKeepTheMap() throws Exception {
+        signIn(register("9000000003", "Meena"));
+        addProduct("1", "A", "Model", "Body", 0.0, 0.01);
+        addProduct("1", "B", "Model", "Body", 0.0, 0.02);
+        NearByRenterActivity nearby = open(NearByRenterActivity.class, new Intent().putExtra("ProductID", "N")
+                .putExtra("Latitude", "0").putExtra("Longitude", "0"));
+        final RecyclerView cards = nearby.findViewById(R.id.rv_related_item);
+        waitFor(new Check() {
+            @Override
+            public boolean ok() {
+                return cards.getChildCount() > 0;
+            }
+        });
+        // before the map is there
+        cards.smoothScrollBy(1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, cards.getScrollState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // no markers, and the camera where it started
+        assertEquals("Camera 0.0, 0.0 zoom 0.0", ((TextView) nearby.findViewById(R.id.frMap)).getText().toString());
+    }
+
     private void seed() throws Exception {
         signIn(register("9000000003", "Meena"));
         addProduct("1", "C", "Model", "Body", 13.0, 77.59);

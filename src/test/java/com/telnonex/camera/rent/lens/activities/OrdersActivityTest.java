@@ -8,8 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnonex.camera.rent.lens.AppTestCase;
 import com.telnonex.camera.rent.lens.R;
+import com.telnonex.camera.rent.lens.api.ApiService;
+import com.telnonex.camera.rent.lens.utility.Config;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +49,24 @@ public class OrdersActivityTest extends AppTestCase {
 
         signIn("5");
         assertFalse(allOrdersShown(open(MainActivity.class, null)));
+    }
+
+    @Test
+    public void aRefusedRequestHidesTheList() throws Exception {
+        String root = Config.ROOT_URL;
+        // the stand-in answers 404, with no body, under this path
+        Config.ROOT_URL = root.replace("/v1/", "/v0/");
+        Field cached = ApiService.class.getDeclaredField("apiInterface");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        try {
+            OrdersActivity orders = open(OrdersActivity.class, null);
+            waitForToast("From Network");
+            assertEquals(View.INVISIBLE, orders.findViewById(R.id.recyclerView).getVisibility());
+        } finally {
+            Config.ROOT_URL = root;
+            cached.set(null, null);
+        }
     }
 
     private boolean allOrdersShown(MainActivity main) throws Exception {

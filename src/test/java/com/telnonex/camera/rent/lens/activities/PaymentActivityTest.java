@@ -10,10 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.telnonex.camera.rent.lens.AppTestCase;
 import com.telnonex.camera.rent.lens.R;
 import com.telnonex.camera.rent.lens.model.Booking;
-import com.telnonex.camera.rent.lens.model.Product;
 import com.telnonex.camera.rent.lens.model.ShowDialog;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 import static com.telnonex.camera.rent.lens.activities.ProductDetailActivityTest.detailIntent;
+import static com.telnonex.camera.rent.lens.activities.ProductDetailActivityTest.post;
 import static com.telnonex.camera.rent.lens.activities.ProductDetailActivityTest.seedProduct;
 import static com.telnonex.camera.rent.lens.activities.ProductDetailActivityTest.text;
 import static com.telnonex.camera.rent.lens.datepicker.CalendarPickerViewTest.day;
@@ -37,14 +36,8 @@ public class PaymentActivityTest extends AppTestCase {
         signIn(customer);
         ProductDetailActivity detail = open(ProductDetailActivity.class, detailIntent());
         waitForText((TextView) detail.findViewById(R.id.tvTitle), "Canon EOS 80D");
-        // what RentPeriodPickerActivity posts for 1 week 2 days
-        SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd");
-        Product period = new Product();
-        period.setRentInDate(ymd.format(day(1)));
-        period.setRentOutDate(ymd.format(day(10)));
-        period.setRentInTime("12:00");
-        period.setRentOutTime("12:00");
-        EventBus.getDefault().post(period);
+        // 1 week 2 days
+        post(day(1), day(10));
         click(detail, R.id.btnBook);
 
         final PaymentActivity payment = follow(detail, PaymentActivity.class);

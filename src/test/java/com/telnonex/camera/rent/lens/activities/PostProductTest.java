@@ -19,9 +19,13 @@ import com.telnonex.camera.rent.lens.R;
 import com.telnonex.camera.rent.lens.model.Product;
 import com.telnonex.camera.rent.lens.utility.Constants;
 
+import com.telnonex.camera.rent.lens.utility.LocationEvent;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,6 +35,7 @@ import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +103,21 @@ public class PostProductTest extends AppTestCase {
         assertEquals(2, names.length);
         assertArrayEquals(Files.readAllBytes(small.toPath()), served(names[0]));
         assertTrue(served(names[1]).length < large.length());
+    }
+
+    @Test
+    public void submitWithoutPhotosLetsTheFormGo() throws Exception {
+        signIn(register("9000000001", "Asha"));
+        AddProductDetailActivity form = open(AddProductDetailActivity.class, new Intent().putExtra("Action", "Add"));
+        int[] fields = {R.id.etTitle, R.id.etModel, R.id.etDescription, R.id.etHour, R.id.etDay, R.id.etWeek,
+                R.id.etMonth, R.id.etAdvance, R.id.etTerms};
+        for (int field : fields) {
+            ((EditText) form.findViewById(field)).setText("1");
+        }
+        EventBus.getDefault().post(new LocationEvent("Street 1", "12.97", "77.59"));
+        click(form, R.id.btnSubmit);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Please add photos", ShadowToast.getTextOfLatestToast());
     }
 
     private File image(String name, int side) throws Exception {

@@ -65,6 +65,17 @@ public class RentPeriodTest extends AppTestCase {
     }
 
     @Test
+    public void aTapAfterAGivenPeriodStartsANewOne() throws Exception {
+        SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd");
+        RentPeriodPickerActivity picker = open(RentPeriodPickerActivity.class, new Intent()
+                .putExtra("RENT_IN_DATE", ymd.format(day(1))).putExtra("RENT_OUT_DATE", ymd.format(day(3))));
+        assertEquals(label(day(3)), text(picker, R.id.rent_out_date));
+        tap(picker, day(5));
+        assertEquals(label(day(5)), text(picker, R.id.rent_in_date));
+        assertEquals("", text(picker, R.id.rent_out_date));
+    }
+
+    @Test
     public void bookNeedsARentOutDay() throws Exception {
         RentPeriodPickerActivity picker = open(RentPeriodPickerActivity.class, new Intent());
         tap(picker, day(1));
