@@ -231,63 +231,49 @@ public class MainActivity extends AppCompatActivity implements ProductPresenter.
     }
 
     private void getMyProducts() {
-        ApiService.getInstance().getMyProducts(userId).enqueue(new Callback<ServerResponse<List<Product>>>() {
+        ApiService.getInstance().getMyProducts(userId).enqueue(new ListCallback<Product>() {
             @Override
-            public void onResponse(@NonNull Call<ServerResponse<List<Product>>> call, @NonNull Response<ServerResponse<List<Product>>> response) {
-                if (isDestroyed()) return;
-                List<Product> products = null;
-                if (response.body() != null && "200".equals(response.body().getCode())) {
-                    products = response.body().getResults();
-                }
+            void show(List<Product> products) {
                 setupRecyclerView(new PostingAdapter(MainActivity.this, products));
-            }
-
-            @Override
-            public void onFailure(@NonNull Call<ServerResponse<List<Product>>> call, @NonNull Throwable t) {
-                if (isDestroyed()) return;
-                setupRecyclerView(new PostingAdapter(MainActivity.this, null));
             }
         });
     }
 
     private void getRentedProducts() {
-        ApiService.getInstance().getRentedProducts(userId).enqueue(new Callback<ServerResponse<List<Rental>>>() {
+        ApiService.getInstance().getRentedProducts(userId).enqueue(new ListCallback<Rental>() {
             @Override
-            public void onResponse(@NonNull Call<ServerResponse<List<Rental>>> call, @NonNull Response<ServerResponse<List<Rental>>> response) {
-                if (isDestroyed()) return;
-                List<Rental> rentals = null;
-                if (response.body() != null && "200".equals(response.body().getCode())) {
-                    rentals = response.body().getResults();
-                }
+            void show(List<Rental> rentals) {
                 setupRecyclerView(new RentalAdapter(MainActivity.this, rentals));
-            }
-
-            @Override
-            public void onFailure(@NonNull Call<ServerResponse<List<Rental>>> call, @NonNull Throwable t) {
-                if (isDestroyed()) return;
-                setupRecyclerView(new RentalAdapter(MainActivity.this, null));
             }
         });
     }
 
     private void getBookings() {
-        ApiService.getInstance().getBookings(userId).enqueue(new Callback<ServerResponse<List<Booking>>>() {
+        ApiService.getInstance().getBookings(userId).enqueue(new ListCallback<Booking>() {
             @Override
-            public void onResponse(@NonNull Call<ServerResponse<List<Booking>>> call, @NonNull Response<ServerResponse<List<Booking>>> response) {
-                if (isDestroyed()) return;
-                List<Booking> bookings = null;
-                if (response.body() != null && "200".equals(response.body().getCode())) {
-                    bookings = response.body().getResults();
-                }
+            void show(List<Booking> bookings) {
                 setupBookings(bookings);
             }
-
-            @Override
-            public void onFailure(@NonNull Call<ServerResponse<List<Booking>>> call, @NonNull Throwable t) {
-                if (isDestroyed()) return;
-                setupBookings(null);
-            }
         });
+    }
+
+    /**
+     * Shows the answer's list, or null when the request failed or the code is not "200".
+     */
+    private abstract class ListCallback<T> implements Callback<ServerResponse<List<T>>> {
+        abstract void show(List<T> items);
+
+        @Override
+        public void onResponse(@NonNull Call<ServerResponse<List<T>>> call, @NonNull Response<ServerResponse<List<T>>> response) {
+            if (isDestroyed()) return;
+            show(response.body() != null && "200".equals(response.body().getCode()) ? response.body().getResults() : null);
+        }
+
+        @Override
+        public void onFailure(@NonNull Call<ServerResponse<List<T>>> call, @NonNull Throwable t) {
+            if (isDestroyed()) return;
+            show(null);
+        }
     }
 
     private void setupBookings(List<Booking> bookings) {

@@ -166,8 +166,9 @@ public class NearByRenterActivity extends AppCompatActivity implements OnMapRead
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // The camera moves only once scrolling settles, not on every frame of a fling, and
-                // only once the map is there and the card has a marker.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && mMap != null) {
+                // only to a card with a marker. Markers are added once the map is there, so a
+                // scroll before that moves nothing.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int currentItem = getCurrentItem();
                     if (currentItem < list.size()) {
                         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(list.get(currentItem).getPosition(), 15));
