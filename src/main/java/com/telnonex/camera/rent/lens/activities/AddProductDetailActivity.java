@@ -92,7 +92,7 @@ public class AddProductDetailActivity extends AppCompatActivity implements Produ
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_product_detail);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setupToolbar("Add Post");
         // Views must be bound by init() before initClick() and setValues() use them.
         init();
@@ -123,23 +123,23 @@ public class AddProductDetailActivity extends AppCompatActivity implements Produ
     public void init() {
         arrayImageList = new ArrayList<>();
         productPresenter = new ProductPresenter(this, this);
-        etAdvance = (EditText) findViewById(R.id.etAdvance);
-        etHour = (EditText) findViewById(R.id.etHour);
-        etDay = (EditText) findViewById(R.id.etDay);
-        etDescription = (EditText) findViewById(R.id.etDescription);
-        etModel = (EditText) findViewById(R.id.etModel);
-        etTitle = (EditText) findViewById(R.id.etTitle);
-        etWeek = (EditText) findViewById(R.id.etWeek);
-        etMonth = (EditText) findViewById(R.id.etMonth);
-        etTerms = (EditText) findViewById(R.id.etTerms);
-        tvLocation = (TextView) findViewById(R.id.tvLocation);
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
-        btnEdit = (Button) findViewById(R.id.btnEdit);
-        btnEditPhoto = (Button) findViewById(R.id.btnPhotos);
-        tvPickLocation = (TextView) findViewById(R.id.tvPickLocation);
-        llMap = (LinearLayout) findViewById(R.id.llMap);
-        rlAddProduct = (RelativeLayout) findViewById(R.id.rlAddProduct);
-        llEdit = (LinearLayout) findViewById(R.id.llEdit);
+        etAdvance = findViewById(R.id.etAdvance);
+        etHour = findViewById(R.id.etHour);
+        etDay = findViewById(R.id.etDay);
+        etDescription = findViewById(R.id.etDescription);
+        etModel = findViewById(R.id.etModel);
+        etTitle = findViewById(R.id.etTitle);
+        etWeek = findViewById(R.id.etWeek);
+        etMonth = findViewById(R.id.etMonth);
+        etTerms = findViewById(R.id.etTerms);
+        tvLocation = findViewById(R.id.tvLocation);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        btnEdit = findViewById(R.id.btnEdit);
+        btnEditPhoto = findViewById(R.id.btnPhotos);
+        tvPickLocation = findViewById(R.id.tvPickLocation);
+        llMap = findViewById(R.id.llMap);
+        rlAddProduct = findViewById(R.id.rlAddProduct);
+        llEdit = findViewById(R.id.llEdit);
     }
 
     @Override

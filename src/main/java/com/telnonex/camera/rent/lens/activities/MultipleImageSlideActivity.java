@@ -44,7 +44,7 @@ public class MultipleImageSlideActivity extends AppCompatActivity implements Vie
 
         setContentView(R.layout.activity_multiple_image_slide);
 
-        this.setupToolbar((Toolbar) findViewById(R.id.toolbar));
+        this.setupToolbar(findViewById(R.id.toolbar));
 
         init();
 
@@ -59,7 +59,7 @@ public class MultipleImageSlideActivity extends AppCompatActivity implements Vie
         // adapter is attached.
         itemCount = imageArray.length;
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
 
         viewPager.setAdapter(new SamplePagerAdapter());
 
@@ -108,9 +108,9 @@ public class MultipleImageSlideActivity extends AppCompatActivity implements Vie
 
     public void init() {
 
-        tv_slide_number = (TextView) findViewById(R.id.tv_slide_number);
-        iv_right_arrow = (ImageView) findViewById(R.id.iv_right_arrow);
-        iv_left_arrow = (ImageView) findViewById(R.id.iv_left_arrow);
+        tv_slide_number = findViewById(R.id.tv_slide_number);
+        iv_right_arrow = findViewById(R.id.iv_right_arrow);
+        iv_left_arrow = findViewById(R.id.iv_left_arrow);
 
         iv_left_arrow.setOnClickListener(this);
         iv_right_arrow.setOnClickListener(this);
@@ -150,7 +150,7 @@ public class MultipleImageSlideActivity extends AppCompatActivity implements Vie
 
 
     private void setupToolbar(Toolbar toolbar) {
-        TextView tvItemCount = (TextView) findViewById(R.id.title);
+        TextView tvItemCount = findViewById(R.id.title);
         tvItemCount.setText("ProductDetails");
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

@@ -64,7 +64,7 @@ public class NearByRenterActivity extends AppCompatActivity implements OnMapRead
     }
 
     private void setupToolbar(String title) {
-        TextView tvItemCount = (TextView) findViewById(R.id.title);
+        TextView tvItemCount = findViewById(R.id.title);
         tvItemCount.setText(title);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -74,7 +74,7 @@ public class NearByRenterActivity extends AppCompatActivity implements OnMapRead
     }
 
     public void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         rv_related_item = findViewById(R.id.rv_related_item);
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.frMap);
         nearByPresenter = new NearByPresenter(this, this);

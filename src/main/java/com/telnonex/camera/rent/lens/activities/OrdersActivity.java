@@ -64,12 +64,12 @@ public class OrdersActivity extends AppCompatActivity {
     }
 
     private void initReferences() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recyclerView);
+        toolbar = findViewById(R.id.toolbar);
     }
 
     private void setupToolbar(String title) {
-        TextView tvItemCount = (TextView) findViewById(R.id.title);
+        TextView tvItemCount = findViewById(R.id.title);
         tvItemCount.setText(title);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

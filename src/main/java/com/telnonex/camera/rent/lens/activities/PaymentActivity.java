@@ -121,17 +121,17 @@ public class PaymentActivity extends AppCompatActivity implements ProductPresent
 
     public void init() {
         rupeeSymbol = getResources().getString(R.string.rupee_symbol);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvStartDate = (TextView) findViewById(R.id.tvStartDate);
-        tvTerms = (TextView) findViewById(R.id.tvTerms);
-        tvEndDate = (TextView) findViewById(R.id.tvEndDate);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvFare = (TextView) findViewById(R.id.tvFare);
-        tvDeposit = (TextView) findViewById(R.id.tvDeposit);
-        tvTotalFare = (TextView) findViewById(R.id.tvTotalFare);
-        btnSubmit = (TextView) findViewById(R.id.btnSubmit);
-        ivProductImage = (ImageView) findViewById(R.id.ivProductImage);
-        btnSupport = (Button) findViewById(R.id.btnSupport);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvStartDate = findViewById(R.id.tvStartDate);
+        tvTerms = findViewById(R.id.tvTerms);
+        tvEndDate = findViewById(R.id.tvEndDate);
+        toolbar = findViewById(R.id.toolbar);
+        tvFare = findViewById(R.id.tvFare);
+        tvDeposit = findViewById(R.id.tvDeposit);
+        tvTotalFare = findViewById(R.id.tvTotalFare);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        ivProductImage = findViewById(R.id.ivProductImage);
+        btnSupport = findViewById(R.id.btnSupport);
 
     }
 
@@ -154,7 +154,7 @@ public class PaymentActivity extends AppCompatActivity implements ProductPresent
     }
 
     private void setupToolbar(String name) {
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(name);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

@@ -142,7 +142,7 @@ public class NearItemAdapter extends RecyclerView.Adapter<NearItemAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            tv_item_name = (TextView) view.findViewById(R.id.tv_item_name);
+            tv_item_name = view.findViewById(R.id.tv_item_name);
             iv_item_image = view.findViewById(R.id.iv_item_image);
             ivPhone = view.findViewById(R.id.ivPhone);
             tvStatus = view.findViewById(R.id.tvStatus);

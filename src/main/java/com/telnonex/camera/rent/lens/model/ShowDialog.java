@@ -44,14 +44,14 @@ public class ShowDialog extends Dialog {
         // A transparent window background lets only the layout's own background show.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        tvRenterDetail = (TextView) findViewById(R.id.tvRenterDetail);
-        btnCall = (Button) findViewById(R.id.btnCall);
-        btnWhatsUp = (Button) findViewById(R.id.btnWhatsUp);
+        tvRenterDetail = findViewById(R.id.tvRenterDetail);
+        btnCall = findViewById(R.id.btnCall);
+        btnWhatsUp = findViewById(R.id.btnWhatsUp);
         tvRenterDetail.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/panda.ttf"));
 
-        tvAmount = (TextView) findViewById(R.id.tvAmount);
-        tvDeposit = (TextView) findViewById(R.id.tvDeposit);
-        tvTotal = (TextView) findViewById(R.id.tvTotal);
+        tvAmount = findViewById(R.id.tvAmount);
+        tvDeposit = findViewById(R.id.tvDeposit);
+        tvTotal = findViewById(R.id.tvTotal);
         tvAmount.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/panda.ttf"));
 
         tvRenterDetail.setText(name);
