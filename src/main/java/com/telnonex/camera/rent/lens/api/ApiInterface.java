@@ -56,7 +56,7 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("insertProduct")
-    Call<ServerResponseObject> addProduct(@Field("categoryID") String categoryID, @Field("userID") String adminId, @Field("title") String title, @Field("description") String description,
+    Call<ServerResponseObject> addProduct(@Field("categoryID") String categoryID, @Field("userID") String userID, @Field("title") String title, @Field("description") String description,
                                           @Field("model") String model, @Field("address") String address,
                                           @Field("latitude") String latitude, @Field("longitude") String longitude,
                                           @Field("hourPrice") String hourPrice, @Field("dayPrice") String perDayAmount, @Field("weekPrice") String perWeekAmount, @Field("monthPrice") String perMonthAmount,
@@ -67,31 +67,27 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("updateProduct")
-    Call<ServerResponseObject> updateProduct(@Field("categoryID") String categoryID, @Field("userID") String adminId, @Field("title") String title,
+    Call<ServerResponseObject> updateProduct(@Field("categoryID") String categoryID, @Field("userID") String userID, @Field("title") String title,
                                              @Field("description") String description, @Field("model") String model, @Field("address") String address,
                                              @Field("latitude") String latitude, @Field("longitude") String longitude,
                                              @Field("hourPrice") String hourPrice, @Field("dayPrice") String perDayAmount, @Field("weekPrice") String perWeekAmount, @Field("monthPrice") String perMonthAmount,
                                              @Field("image") String image, @Field("deposit") String deposit, @Field("terms") String terms, @Field("productID") String productID);
 
-    /**
-     * paidAmount is filled from the parameter named deposit, while the deposit field takes
-     * deposit_amount. The field names, not the Java names, decide what the server gets.
-     */
     @FormUrlEncoded
     @POST("bookProduct")
-    Call<ServerResponseObject> bookProduct(@Field("userID") String renterUserID, @Field("productID") String product_id, @Field("amount") String total_amount
-            , @Field("deposit") String deposit_amount, @Field("startDate") String startDate, @Field("endDate") String endDate, @Field("paidAmount") String deposit, @Field("status") String status);
+    Call<ServerResponseObject> bookProduct(@Field("userID") String renterUserID, @Field("productID") String productID, @Field("amount") String amount
+            , @Field("deposit") String deposit, @Field("startDate") String startDate, @Field("endDate") String endDate, @Field("paidAmount") String paidAmount, @Field("status") String status);
 
     // Get products, optionally filtered by category and search keyword, page by page
     @GET("getAllproduct")
-    Call<ServerResponseProduct> getAllproduct(@Query("categoryid") String row_index, @Query("userlat") double latitude,
+    Call<ServerResponseProduct> getAllproduct(@Query("categoryid") String categoryID, @Query("userlat") double latitude,
                                               @Query("userlan") double longitude, @Query("userid") String userID, @Query("page") String loadCount,
                                               @Query("searchkeyword") String searchkeyword);
 
     // Get nearby locations and products
     @GET("getNearByProducts")
     Call<ServerResponseProduct> getNearByProducts(@Query("userlat") String latitude,
-                                                  @Query("userlan") String longitude, @Query("selectmap") String uniqueId, @Query("userid") String userID);
+                                                  @Query("userlan") String longitude, @Query("selectmap") String selectMap, @Query("userid") String userID);
 
     // get product details
     @GET("getProductDetails")

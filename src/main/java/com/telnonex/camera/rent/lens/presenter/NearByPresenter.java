@@ -35,9 +35,9 @@ public class NearByPresenter {
 
     }
 
-    public void getNearByRenter(String latitude, String longitude,String distance) {
+    public void getNearByRenter(String latitude, String longitude,String selectMap) {
         dialog = ProgressDialog.show(context, context.getString(R.string.loading), context.getString(R.string.please_wait), true, false);
-        ApiService.getInstance().getNearByProducts(latitude, longitude,distance,SharedPrefService.getInstance().getString(Constants.USER_ID)).enqueue(new Callback<ServerResponseProduct>() {
+        ApiService.getInstance().getNearByProducts(latitude, longitude,selectMap,SharedPrefService.getInstance().getString(Constants.USER_ID)).enqueue(new Callback<ServerResponseProduct>() {
             @Override
             public void onResponse(@NonNull Call<ServerResponseProduct> call, Response<ServerResponseProduct> response) {
                 if(  ((AppCompatActivity)context).isDestroyed()) {
@@ -69,7 +69,7 @@ public class NearByPresenter {
 
     public interface NearByPresenterListner {
 
-        void getNearByRenterResponse( ArrayList<Product> shopDetails);
+        void getNearByRenterResponse( ArrayList<Product> products);
 
     }
 }

@@ -87,10 +87,10 @@ public class ProductPresenter {
         });
     }
 
-    public void addProduct(String categoryId, String productName, String description, String brand, String amount, String deposit, String productSize, String quantity,
-                           String insurance, String terms, String rentPeriods, String latitude, String longitude, String imageUrl) {
-        ApiService.getInstance().addProduct(categoryId, String.valueOf(SharedPrefService.getInstance().getString(Constants.USER_ID)), productName, brand, description, amount, deposit,
-                productSize, quantity, insurance, terms, rentPeriods, longitude, latitude, imageUrl).enqueue(new Callback<ServerResponseObject>() {
+    public void addProduct(String categoryId, String title, String model, String description, String address, String latitude, String longitude, String hourPrice,
+                           String dayPrice, String weekPrice, String monthPrice, String deposit, String image, String terms) {
+        ApiService.getInstance().addProduct(categoryId, String.valueOf(SharedPrefService.getInstance().getString(Constants.USER_ID)), title, description, model, address, latitude,
+                longitude, hourPrice, dayPrice, weekPrice, monthPrice, image, deposit, terms).enqueue(new Callback<ServerResponseObject>() {
             @Override
             public void onResponse(@NonNull Call<ServerResponseObject> call, @NonNull Response<ServerResponseObject> response) {
                 if(  ((AppCompatActivity)context).isDestroyed()) {
@@ -112,9 +112,9 @@ public class ProductPresenter {
     }
 
 
-    public void bookProduct(String productId, String renterId, String startDate, String endDate,
-                            String state, boolean isExtended, String startTime, String endTime, String amount) {
-        ApiService.getInstance().bookProduct(productId, renterId, startDate, endDate, startTime, endTime, amount,state).enqueue(new Callback<ServerResponseObject>() {
+    public void bookProduct(String renterUserId, String productId, String amount, String deposit,
+                            String state, boolean isExtended, String startDate, String endDate, String paidAmount) {
+        ApiService.getInstance().bookProduct(renterUserId, productId, amount, deposit, startDate, endDate, paidAmount,state).enqueue(new Callback<ServerResponseObject>() {
             @Override
             public void onResponse(@NonNull Call<ServerResponseObject> call, @NonNull Response<ServerResponseObject> response) {
                 if(  ((AppCompatActivity)context).isDestroyed()) {
@@ -136,10 +136,10 @@ public class ProductPresenter {
         });
     }
 
-    public void updateProduct(String productId, String categoryId, String productName, String description, String brand, String amount, String deposit, String productSize, String quantity,
-                              String insurance, String terms, String rentPeriods, String latitude, String longitude, String imageUrl) {
-        ApiService.getInstance().updateProduct(productId, String.valueOf(SharedPrefService.getInstance().getString(Constants.USER_ID)), categoryId, description, productName, brand, amount, deposit,
-                productSize, quantity, insurance, terms, latitude, rentPeriods, longitude, imageUrl).enqueue(new Callback<ServerResponseObject>() {
+    public void updateProduct(String categoryId, String title, String model, String description, String address, String latitude, String longitude, String hourPrice, String dayPrice,
+                              String weekPrice, String monthPrice, String deposit, String image, String terms, String productId) {
+        ApiService.getInstance().updateProduct(categoryId, String.valueOf(SharedPrefService.getInstance().getString(Constants.USER_ID)), title, description, model, address, latitude, longitude,
+                hourPrice, dayPrice, weekPrice, monthPrice, image, deposit, terms, productId).enqueue(new Callback<ServerResponseObject>() {
             @Override
             public void onResponse(@NonNull Call<ServerResponseObject> call, @NonNull Response<ServerResponseObject> response) {
                 if(  ((AppCompatActivity)context).isDestroyed()) {
