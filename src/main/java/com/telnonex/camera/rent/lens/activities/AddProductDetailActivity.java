@@ -266,9 +266,9 @@ public class AddProductDetailActivity extends AppCompatActivity implements Produ
                     // getTimestamp() must yield a String, because the result is concatenated with
                     // i and assigned to a String. The index keeps names unique within one batch:
                     // "T" with i = 2 becomes "T2".
-                    String name1 = Utility.getTimestamp() + i;
-                    String uploadId = arrayImageList.get(i);
-                    if (!uploadMultipart(name1, uploadId)) {
+                    String imageName = Utility.getTimestamp() + i;
+                    String imagePath = arrayImageList.get(i);
+                    if (!uploadMultipart(imageName, imagePath)) {
                         return false;
                     }
                 } catch (Exception e) {
@@ -284,11 +284,11 @@ public class AddProductDetailActivity extends AppCompatActivity implements Produ
      * Returns as soon as the thread starts. true means the upload began, not that it finished, so
      * the caller may send the product request first.
      */
-    public boolean uploadMultipart(final String name1, final String path) {
+    public boolean uploadMultipart(final String imageName, final String path) {
 
         // sbImage gathers a comma list with a trailing comma, such as "T0.jpg,T1.jpg,", which is
         // then sent as the image field.
-        sbImage.append(name1 + ".jpg" + ",");
+        sbImage.append(imageName + ".jpg" + ",");
         String uploadId = UUID.randomUUID().toString();
 
         try {
@@ -296,7 +296,7 @@ public class AddProductDetailActivity extends AppCompatActivity implements Produ
                 @Override
                 public void run() {
                     try {
-                        uploadToServer(path, name1);
+                        uploadToServer(path, imageName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

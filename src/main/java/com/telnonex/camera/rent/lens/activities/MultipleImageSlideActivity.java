@@ -66,14 +66,14 @@ public class MultipleImageSlideActivity extends AppCompatActivity implements Vie
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 // onPageScrolled reports the leftmost visible page, so the counter changes while
                 // the user drags. Page 0 of 3 shows "1/3".
-                tv_slide_number.setText((i + 1) + "/" + itemCount);
+                tv_slide_number.setText((position + 1) + "/" + itemCount);
 
                 // Hide the arrow that would move past the first or last image
-                if (i == 0) {
+                if (position == 0) {
                     iv_left_arrow.setVisibility(View.INVISIBLE);
                     iv_right_arrow.setVisibility(View.VISIBLE);
                     // With one image the first page is also the last, so both arrows stay hidden.
@@ -81,7 +81,7 @@ public class MultipleImageSlideActivity extends AppCompatActivity implements Vie
                         iv_right_arrow.setVisibility(View.INVISIBLE);
                     }
 
-                } else if (i == itemCount - 1) {
+                } else if (position == itemCount - 1) {
                     iv_right_arrow.setVisibility(View.INVISIBLE);
                     iv_left_arrow.setVisibility(View.VISIBLE);
                 } else {
@@ -92,13 +92,13 @@ public class MultipleImageSlideActivity extends AppCompatActivity implements Vie
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
 
             }
@@ -150,8 +150,8 @@ public class MultipleImageSlideActivity extends AppCompatActivity implements Vie
 
 
     private void setupToolbar(Toolbar toolbar) {
-        TextView tvItemCount = findViewById(R.id.title);
-        tvItemCount.setText("ProductDetails");
+        TextView tvTitle = findViewById(R.id.title);
+        tvTitle.setText("ProductDetails");
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -64,8 +64,8 @@ public class NearByRenterActivity extends AppCompatActivity implements OnMapRead
     }
 
     private void setupToolbar(String title) {
-        TextView tvItemCount = findViewById(R.id.title);
-        tvItemCount.setText(title);
+        TextView tvTitle = findViewById(R.id.title);
+        tvTitle.setText(title);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -210,15 +210,15 @@ public class NearByRenterActivity extends AppCompatActivity implements OnMapRead
             // not the product title.
             if (product.getLatitude() != null) {
 
-                Product product1 = new Product();
+                Product renter = new Product();
 
-                product1.setTitle(product.getMobileNumber() + "");
+                renter.setTitle(product.getMobileNumber() + "");
 
-                product1.setLatitude(product.getLatitude());
-                product1.setLongitude(product.getLongitude());
+                renter.setLatitude(product.getLatitude());
+                renter.setLongitude(product.getLongitude());
 
 
-                productsList.add(product1);
+                productsList.add(renter);
             }
 
         }

@@ -69,8 +69,8 @@ public class OrdersActivity extends AppCompatActivity {
     }
 
     private void setupToolbar(String title) {
-        TextView tvItemCount = findViewById(R.id.title);
-        tvItemCount.setText(title);
+        TextView tvTitle = findViewById(R.id.title);
+        tvTitle.setText(title);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -455,8 +455,8 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductP
                 if (startTime.isBefore(endTime)) {
                     // Whole months are billed at the monthly price; without one they count as
                     // weeks, days and hours.
-                    int monPrice = price(product.getMPrice());
-                    int vmonth = monPrice == 0 ? 0 : Months.monthsBetween(startTime, endTime).getMonths();
+                    int monthPrice = price(product.getMPrice());
+                    int vmonth = monthPrice == 0 ? 0 : Months.monthsBetween(startTime, endTime).getMonths();
                     DateTime afterAddingMonth = startTime.plusMonths(vmonth);
                     int vweek = Weeks.weeksBetween(afterAddingMonth, endTime).getWeeks();
                     DateTime afterAddingWeek = afterAddingMonth.plusWeeks(vweek);
@@ -467,62 +467,62 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductP
                     // A missing price counts as 0, that is, not offered. A non-numeric price throws
                     // NumberFormatException, which the catch below does not cover, and leaves the
                     // period unpriced.
-                    int thePrice = price(product.getWPrice());
-                    int unePrice = price(product.getDPrice());
-                    int thiPrice = price(product.getHPrice());
+                    int weekPrice = price(product.getWPrice());
+                    int dayPrice = price(product.getDPrice());
+                    int hourPrice = price(product.getHPrice());
                     // With no daily or weekly price, the whole remainder is billed by the hour.
                     // For example, 1 week 2 days 3 hours becomes 9 days and then 219 hours.
-                    if (unePrice == 0 && thePrice == 0) {
+                    if (dayPrice == 0 && weekPrice == 0) {
                         vday = vweek * 7 + vday;
                         vhour = vday * 24 + vhour;
                         firstPrice = 0;
                         secondPrice = 0;
-                        thirdPrice = thiPrice * vhour;
-                    } else if (thiPrice == 0 && thePrice == 0) {
+                        thirdPrice = hourPrice * vhour;
+                    } else if (hourPrice == 0 && weekPrice == 0) {
                         vday = vweek * 7 + vday;
                         int plusDay = (vhour > 0) ? 1 : 0;
                         firstPrice = 0;
-                        secondPrice = unePrice * (vday + plusDay);
+                        secondPrice = dayPrice * (vday + plusDay);
                         thirdPrice = 0;
-                    } else if (thiPrice == 0 && unePrice == 0) {
+                    } else if (hourPrice == 0 && dayPrice == 0) {
                         int plusWeek = (vday > 0) ? 1 : 0;
-                        firstPrice = thePrice * (vweek + plusWeek);
+                        firstPrice = weekPrice * (vweek + plusWeek);
                         secondPrice = 0;
                         thirdPrice = 0;
                     } else {
                         // This branch handles mixed prices. Hours use the hourly price. Without an
                         // hourly price, a start and end at different times, or a span under a day,
                         // bills one daily price.
-                        if (thiPrice != 0) {
-                            firstPrice = thiPrice * vhour;
+                        if (hourPrice != 0) {
+                            firstPrice = hourPrice * vhour;
                         } else if (!inTime.equals(outTime) || vday < 1) {
-                            firstPrice = unePrice;
+                            firstPrice = dayPrice;
                         }
 
                         // Hours never cost more than one day. With hourly 100 and daily 500, 7
                         // hours would be 700 but is charged 500.
-                        if (firstPrice > unePrice && unePrice != 0) {
-                            firstPrice = unePrice;
+                        if (firstPrice > dayPrice && dayPrice != 0) {
+                            firstPrice = dayPrice;
                         }
-                        if (unePrice != 0) {
-                            secondPrice = unePrice * vday;
+                        if (dayPrice != 0) {
+                            secondPrice = dayPrice * vday;
                         } else if (inTime.equals(outTime) && vweek >= 1 && vday < 1) {
-                            secondPrice = unePrice * vday;
+                            secondPrice = dayPrice * vday;
                         } else {
-                            secondPrice = thePrice;
+                            secondPrice = weekPrice;
                         }
                         // Days never cost more than a week, and when they are capped the hour
                         // charge is dropped too. So 6 days 5 hours at daily 500 and weekly 2000
                         // totals 2000 plus the whole weeks.
-                        if (secondPrice > thePrice && thePrice != 0) {
-                            secondPrice = thePrice;
+                        if (secondPrice > weekPrice && weekPrice != 0) {
+                            secondPrice = weekPrice;
                             firstPrice = 0;
                         }
-                        if (thePrice != 0) {
-                            thirdPrice = thePrice * vweek;
+                        if (weekPrice != 0) {
+                            thirdPrice = weekPrice * vweek;
                         }
                     }
-                    totalAmount = monPrice * vmonth + firstPrice + secondPrice + thirdPrice;
+                    totalAmount = monthPrice * vmonth + firstPrice + secondPrice + thirdPrice;
                     tvAmount.setText("Total : " + getResources().getString(R.string.rupee_symbol) + " " + String.valueOf(totalAmount));
                     payment.setAmount(totalAmount);
                     isDateSet = true;

@@ -23,10 +23,10 @@ public class ShowDialog extends Dialog {
     Button btnCall, btnWhatsUp;
     private final String rupeeSymbol;
 
-    public ShowDialog(Context context, String amount, String deposit, String mobileNumber, String name, ShowDialogClickListener listener1) {
+    public ShowDialog(Context context, String amount, String deposit, String mobileNumber, String name, ShowDialogClickListener listener) {
         super(context);
         this.context = context;
-        this.listener = listener1;
+        this.listener = listener;
         this.amount = amount;
         this.deposit = deposit;
         this.mobileNumber = mobileNumber;

@@ -8,15 +8,15 @@ import java.util.HashMap;
 public class FontCache {
     private static HashMap<String, Typeface> fontCache = new HashMap<>();
 
-    public static Typeface getTypeface(String fontRegular, Context context) {
-        Typeface tf = fontCache.get(fontRegular);
+    public static Typeface getTypeface(String fontPath, Context context) {
+        Typeface tf = fontCache.get(fontPath);
         if (tf == null) {
             try {
-                tf = Typeface.createFromAsset(context.getAssets(), fontRegular);
+                tf = Typeface.createFromAsset(context.getAssets(), fontPath);
             } catch (Exception e) {
                 return null;
             }
-            fontCache.put(fontRegular, tf);
+            fontCache.put(fontPath, tf);
         }
         return tf;
     }
