@@ -42,7 +42,6 @@ import com.google.android.gms.location.places.ui.PlacePicker;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -289,7 +288,6 @@ public class AddProductDetailActivity extends AppCompatActivity implements Produ
         // sbImage gathers a comma list with a trailing comma, such as "T0.jpg,T1.jpg,", which is
         // then sent as the image field.
         sbImage.append(imageName + ".jpg" + ",");
-        String uploadId = UUID.randomUUID().toString();
 
         try {
             new Thread(new Runnable() {

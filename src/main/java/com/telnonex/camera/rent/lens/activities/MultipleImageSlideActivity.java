@@ -1,6 +1,5 @@
 package com.telnonex.camera.rent.lens.activities;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,7 +14,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telnonex.camera.rent.lens.R;
 import com.telnonex.camera.rent.lens.utility.Config;
@@ -189,12 +187,11 @@ public class MultipleImageSlideActivity extends AppCompatActivity implements Vie
 
             // The 0.5f thumbnail shows a half-size image first. DiskCacheStrategy.ALL keeps both
             // source and resized data, so returning to a page does not fetch the image again.
-            RequestBuilder<Drawable> req = Glide.with(MultipleImageSlideActivity.this)
+            Glide.with(MultipleImageSlideActivity.this)
                     .load(Config.IMAGE_URL+imageArray[position])
                     .thumbnail(0.5f)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL);
-
-            req.into(photoView);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(photoView);
 
             // The view must be both added to the container and returned, because isViewFromObject
             // matches pages by identity with this returned object.

@@ -295,15 +295,12 @@ public class PaymentActivity extends AppCompatActivity implements ProductPresent
 
         Long tsLong = System.currentTimeMillis() / 1000;
         String ts = tsLong.toString() + "UPI";
-        String ts1 = tsLong + "UPI";
 
         Log.e("TR Reference ID==>", "" + ts);
 
         Uri uri = Uri.parse("upi://pay?pa=" + payeeAddress + "&pn=RentCamera&mc=&tid=" + ts + "&tr=" + ts
                 + "&tn=Pay%20to%20RentCamera&am=" + paidamount + "&mam=null&cu=INR&url=https://merchant.example/orderid="
-                + ts1);
-
-        getPackageManager();
+                + ts);
 
         Intent upiPayIntent = new Intent();
         upiPayIntent.setAction(Intent.ACTION_VIEW);

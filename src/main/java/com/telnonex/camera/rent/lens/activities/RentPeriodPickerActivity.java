@@ -483,7 +483,6 @@ public class RentPeriodPickerActivity extends AppCompatActivity {
         String dateString = dNow.get(Calendar.YEAR) + "-" + (dNow.get(Calendar.MONTH) + 1) + "-" + dNow.get(Calendar.DAY_OF_MONTH);
         dateString += " " + occasionTime;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Calendar calendar = Calendar.getInstance();
         try {
             Date date = format.parse(dateString);
             DateTime startDate = new DateTime(date);
@@ -507,8 +506,6 @@ public class RentPeriodPickerActivity extends AppCompatActivity {
         String dayDate = dd.format(date);
         String month = mm.format(date);
         String year = yyyy.format(date);
-        String dateText = year + "-" + month + "-" + dayDate;
-
-        return dateText;
+        return year + "-" + month + "-" + dayDate;
     }
 }

@@ -42,8 +42,7 @@ public class SplashActivity extends AppCompatActivity {
         checkVersion();
 
         try {
-            PackageInfo packageInfo = null;
-            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = packageInfo.versionName;
             tvVersion.setText("v" + version);
         } catch (PackageManager.NameNotFoundException e) {
