@@ -34,10 +34,9 @@ public class CalendarTextView extends AppCompatTextView {
     }
 
     public static void applyCustomFont(AppCompatTextView customTextView, Context context, AttributeSet attrs) {
-        // index 0 is the styleable's first attribute. getString returns null when that attribute
-        // is not set, and the default font is then used.
+        // getString returns null when fontType is not set, and the default font is then used.
         TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.RentCameraTextView);
-        String fontName = attributeArray.getString(0);
+        String fontName = attributeArray.getString(R.styleable.RentCameraTextView_fontType);
         Typeface customFont = selectStyle(context, fontName);
         customTextView.setTypeface(customFont);
         attributeArray.recycle();

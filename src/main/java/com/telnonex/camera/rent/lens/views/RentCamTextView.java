@@ -35,7 +35,7 @@ public class RentCamTextView extends AppCompatTextView {
 
     public static void applyCustomFont(AppCompatTextView customTextView, Context context, AttributeSet attrs) {
         TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.RentCameraTextView);
-        String fontName = attributeArray.getString(0);
+        String fontName = attributeArray.getString(R.styleable.RentCameraTextView_fontType);
         Typeface customFont = selectStyle(context, fontName);
         customTextView.setTypeface(customFont);
         // Recycle only after the value has been read. The TypedArray must not be touched

@@ -37,7 +37,7 @@ public class RentCameraTextView extends AppCompatTextView {
         TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.RentCameraTextView);
         // getString returns null when the attribute is unset, and selectStyle then keeps the
         // default.
-        String fontName = attributeArray.getString(0);
+        String fontName = attributeArray.getString(R.styleable.RentCameraTextView_fontType);
         Typeface customFont = selectStyle(context, fontName);
         customTextView.setTypeface(customFont);
         attributeArray.recycle();
