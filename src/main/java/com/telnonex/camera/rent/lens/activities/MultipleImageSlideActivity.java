@@ -59,7 +59,7 @@ public class MultipleImageSlideActivity extends AppCompatActivity implements Vie
 
         viewPager = findViewById(R.id.view_pager);
 
-        viewPager.setAdapter(new SamplePagerAdapter());
+        viewPager.setAdapter(new ImagePagerAdapter());
 
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -174,7 +174,7 @@ public class MultipleImageSlideActivity extends AppCompatActivity implements Vie
     }
 
 
-    class SamplePagerAdapter extends PagerAdapter {
+    class ImagePagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {
