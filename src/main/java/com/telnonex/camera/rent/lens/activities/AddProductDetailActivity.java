@@ -366,14 +366,14 @@ public class AddProductDetailActivity extends AppCompatActivity implements Produ
                 try {
                     // ImageActivity opens only when both camera and storage permissions are
                     // granted; otherwise they are requested and the user must tap again.
-                    if (checkPermission()) {
+                    if (checkPermission(getApplicationContext())) {
                         Intent intent = new Intent(getApplicationContext(), ImageActivity.class);
                         intent.putExtra(PRODUCT, product);
                         intent.putExtra("Action", "Edit");
                         intent.putExtra("picker", "multi");
                         startActivity(intent);
                     } else {
-                        requestPermission();
+                        requestPermission(this);
                     }
                 } catch (Exception e) {
                 }
@@ -471,10 +471,10 @@ public class AddProductDetailActivity extends AppCompatActivity implements Produ
         return true;
     }
 
-    public boolean checkPermission() {
-        int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(),
+    public static boolean checkPermission(Context context) {
+        int cameraPermission = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CAMERA);
-        int externalStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(),
+        int externalStoragePermission = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
@@ -482,9 +482,9 @@ public class AddProductDetailActivity extends AppCompatActivity implements Produ
                 externalStoragePermission == PackageManager.PERMISSION_GRANTED;
     }
 
-    private void requestPermission() {
+    static void requestPermission(Activity activity) {
 
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         }, REQUEST_CODE);
     }

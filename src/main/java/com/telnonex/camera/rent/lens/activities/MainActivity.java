@@ -18,7 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +55,6 @@ import retrofit2.Response;
  */
 public class MainActivity extends AppCompatActivity implements ProductPresenter.ProductPresenterListner {
 
-    private static final int REQUEST_CODE = 108;
     private static final int PAGE_SIZE = 10;
     private static final int SCREEN_PRODUCTS = -1;
     private Toolbar toolbar;
@@ -312,13 +310,13 @@ public class MainActivity extends AppCompatActivity implements ProductPresenter.
             case R.id.action_add_post:
                 // Like AddProductDetailActivity's Photos button: without both permissions they
                 // are requested and the user taps again.
-                if (checkPermission()) {
+                if (AddProductDetailActivity.checkPermission(getApplicationContext())) {
                     Intent intent = new Intent(this, ImageActivity.class);
                     intent.putExtra("picker", "multi");
                     intent.putExtra("Action", "Add");
                     startActivity(intent);
                 } else {
-                    requestPermission();
+                    AddProductDetailActivity.requestPermission(this);
                 }
                 return true;
             case R.id.action_nearby:
@@ -343,21 +341,5 @@ public class MainActivity extends AppCompatActivity implements ProductPresenter.
 
     private void openScreen(@Constants.ScreenType int type) {
         startActivity(new Intent(this, MainActivity.class).putExtra(Constants.SCREEN_TYPE, type));
-    }
-
-    public boolean checkPermission() {
-        int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(),
-                Manifest.permission.CAMERA);
-        int externalStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(),
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-        return cameraPermission == PackageManager.PERMISSION_GRANTED &&
-                externalStoragePermission == PackageManager.PERMISSION_GRANTED;
-    }
-
-    private void requestPermission() {
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
-        }, REQUEST_CODE);
     }
 }
